@@ -1,0 +1,34 @@
+package com.obtalix.core.spring;
+
+import org.apache.commons.dbcp.BasicDataSource;
+
+/**
+ * 继承Dbcp BasicDataSource，覆盖其setPassword()和setUsername()方法
+ *
+ */
+public class ExtendsBasicDataSource extends BasicDataSource {
+
+	@Override
+	public void setPassword(String password) {
+		try {
+			String pwd = password;
+			super.setPassword(pwd);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			super.setPassword(password);
+		}
+	}
+
+	@Override
+	public void setUsername(String username) {
+		try {
+			String usn = username;
+			super.setUsername(usn);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			super.setPassword(username);
+		}
+	}
+
+
+}
