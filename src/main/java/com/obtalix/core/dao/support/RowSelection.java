@@ -64,9 +64,6 @@ public final class RowSelection {
 		return this.timeout;
 	}
 
-	/**
-	 * CommonDaoImpl passes this value as the row limit of a paged query.
-	 */
 	public int getFetchSize() {
 		return fetchSize;
 	}

@@ -80,9 +80,9 @@ public class CommonServiceImpl implements CommonService {
 				//如果findId不为空，按命名空间加方法ID进行查询，否则只按命名空间查询
 				if(data.getFindId()!=null&&data.getFindId().length()!=0){
 					if(pageFlag){
-						// The DAO receives an end row, not a count. For example, startRow 20 and
-						// rowCount 10 give rows 20 to 30.
-						listBo=commonDao.find(data.getName(),data.getFindId(),data.getObject(),data.getStartRow(),data.getRowCount()+data.getStartRow());
+						// The DAO receives the number of rows. For example, startRow 20 and
+						// rowCount 10 give rows 20 to 29.
+						listBo=commonDao.find(data.getName(),data.getFindId(),data.getObject(),data.getStartRow(),data.getRowCount());
 					}
 					else{
 						listBo=commonDao.find(data.getName(),data.getFindId(),data.getObject());
@@ -90,7 +90,7 @@ public class CommonServiceImpl implements CommonService {
 				}
 				else{
 					if(pageFlag){
-						listBo=commonDao.find(data.getName(),data.getObject(),data.getStartRow(),data.getRowCount()+data.getStartRow());
+						listBo=commonDao.find(data.getName(),data.getObject(),data.getStartRow(),data.getRowCount());
 					}
 					else{
 						listBo=commonDao.find(data.getName(),data.getObject());
@@ -609,8 +609,8 @@ public class CommonServiceImpl implements CommonService {
 					object = commonDao.find(
 								namespace, sqlId,
 								map.get(properties[0]),
-								rowSelection.getFetchSize(),
-								rowSelection.getFetchSize());
+								rowSelection.getFirstRow(),
+								rowSelection.getMaxRows());
 				} 
 			}
 			else{

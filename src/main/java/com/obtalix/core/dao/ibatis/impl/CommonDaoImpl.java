@@ -95,9 +95,8 @@ public class CommonDaoImpl implements CommonDao
 		if(rs != null)rs.setTotalRows(rowCount);
 		// 无分页参数时不分页查询
 		if(rs == null) return sqlMap.queryForList(nameSpace + "." + statementName, object);
-		// Paging uses the fetch size as the page length, not maxRows; with the default fetch size
-		// of -1 the page length passed on is -1.
-		return sqlMap.queryForList(nameSpace + "." + statementName, object, rs.getFirstRow(), rs.getFetchSize());
+		// Paging takes maxRows (每页显示条数) as the page length.
+		return sqlMap.queryForList(nameSpace + "." + statementName, object, rs.getFirstRow(), rs.getMaxRows());
 	}
 	
 	/**
@@ -108,7 +107,7 @@ public class CommonDaoImpl implements CommonDao
 		if(rs != null)rs.setTotalRows(rowCount);
 		// 无分页参数时不分页查询
 		if(rs == null) return sqlMap.queryForList(nameSpace + "." + "select", object);
-		return sqlMap.queryForList(nameSpace + "." + "select", object, rs.getFirstRow(), rs.getFetchSize());
+		return sqlMap.queryForList(nameSpace + "." + "select", object, rs.getFirstRow(), rs.getMaxRows());
 	}
 	
 	/**
