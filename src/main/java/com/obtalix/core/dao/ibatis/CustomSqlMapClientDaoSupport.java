@@ -1,6 +1,11 @@
 package com.obtalix.core.dao.ibatis;
 
+import com.obtalix.core.dao.support.RowSelection;
+import com.ibatis.common.util.PaginatedList;
+import com.ibatis.sqlmap.client.event.RowHandler;
+
 import java.io.Serializable;
+import java.sql.SQLException;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -10,7 +15,7 @@ import org.springframework.dao.DataAccessException;
 import org.springframework.orm.ibatis.support.SqlMapClientDaoSupport;
 
 @SuppressWarnings("deprecation")
-public class CustomSqlMapClientDaoSupport extends SqlMapClientDaoSupport implements EntityDao,SqlDao {
+public class CustomSqlMapClientDaoSupport extends SqlMapClientDaoSupport implements EntityDao,SqlDao,ISqlMapClientDaoEx {
 	
 	// -- 基本查询 --//
 	public boolean queryForBoolean(String statementName) throws DataAccessException {
@@ -106,6 +111,29 @@ public class CustomSqlMapClientDaoSupport extends SqlMapClientDaoSupport impleme
 	@SuppressWarnings("rawtypes")
 	public List queryForList(String statementName, Object parameterObject, int skipResults, int maxResults) throws DataAccessException {
 		return getSqlMapClientTemplate().queryForList(statementName, parameterObject, skipResults, maxResults);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public List queryForList(String statementName, Object parameterObject, RowSelection rowSelection) {
+		return queryForList(statementName, parameterObject, rowSelection.getFirstRow(), rowSelection.getMaxRows());
+	}
+
+	@SuppressWarnings("rawtypes")
+	public List queryForList(String statementName, RowSelection rowSelection) {
+		return queryForList(statementName, rowSelection.getFirstRow(), rowSelection.getMaxRows());
+	}
+
+	public void queryWithRowHandler(String statementName, Object parameterObject, RowHandler rowHandler) throws DataAccessException {
+		getSqlMapClientTemplate().queryWithRowHandler(statementName, parameterObject, rowHandler);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public PaginatedList queryForPaginatedList(String statementName, Object parameterObject, int pageSize) throws DataAccessException {
+		try {
+			return getSqlMapClient().queryForPaginatedList(statementName, parameterObject, pageSize);
+		} catch (SQLException e) {
+			throw getSqlMapClientTemplate().getExceptionTranslator().translate("queryForPaginatedList", null, e);
+		}
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -25,11 +25,11 @@ public class CommonDaoImplTest {
 	public void findWithRowSelectionCountsTheFilteredRows() throws Exception {
 		Person filter = new Person("wang%", null);
 		RowSelection rs = new RowSelection();
-		dao.find(PERSON, "select", filter, rs);
+		dao.find(PERSON, "findByBo", filter, rs);
 		assertEquals(8, rs.getTotalRows());
 
 		filter.setAge(30);
-		dao.find(PERSON, "select", filter, rs);
+		dao.find(PERSON, "findByBo", filter, rs);
 		assertEquals(2, rs.getTotalRows());
 	}
 }
