@@ -1,3 +1,3 @@
 drop all objects;
-create sequence person_seq;
-create table person (id bigint primary key, name varchar(50), age int);
+create sequence ship_seq;
+create table ship (id bigint primary key, name varchar(50), tonnage int);

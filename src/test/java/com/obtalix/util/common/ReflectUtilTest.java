@@ -9,7 +9,7 @@ import java.util.Map;
 
 import org.junit.Test;
 
-import com.obtalix.core.dao.ibatis.Person;
+import com.obtalix.example.Ship;
 import com.obtalix.core.domain.DataObject;
 
 public class ReflectUtilTest {
@@ -23,14 +23,14 @@ public class ReflectUtilTest {
 		map.put("empty", null);
 		map.put("name", "ann");
 		assertEquals("{id:'7',name:'ann'}", ReflectUtil.reflectObject(map));
-		assertEquals("{'name':'ann','age':'30'}", ReflectUtil.reflectObject(new Person("ann", 30)));
+		assertEquals("{'name':'ann','tonnage':'30'}", ReflectUtil.reflectObject(new Ship("ann", 30)));
 		assertEquals("", ReflectUtil.reflectObject(null));
 	}
 
 	@Test
 	public void dataObjectWritesItsInsertAndResultObjects() throws Exception {
-		DataObject data = new DataObject("ns", "insert", new Person("bob", 40), 1);
-		assertEquals("{'name':'bob','age':'40'}", data.getAfterInsertBoJson());
+		DataObject data = new DataObject("ns", "insert", new Ship("bob", 40), 1);
+		assertEquals("{'name':'bob','tonnage':'40'}", data.getAfterInsertBoJson());
 		assertNull(data.getInsertResultJson());
 		assertNull(data.getResultBo());
 		data.setObject(12);

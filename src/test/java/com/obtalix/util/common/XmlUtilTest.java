@@ -5,19 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-import com.obtalix.core.dao.ibatis.Person;
+import com.obtalix.example.Ship;
 
 public class XmlUtilTest {
 
 	@Test
 	public void beanToXmlUnderItsSimpleNameAndBack() {
-		Person ann = new Person("ann", 30);
+		Ship ann = new Ship("ann", 30);
 		ann.setId(1L);
-		String xml = XmlUtil.Object2XML(ann, Person.class);
-		assertTrue(xml, xml.startsWith("<Person>") && xml.contains("<name>ann</name>"));
-		Person back = (Person) XmlUtil.XML2Object(xml, Person.class);
+		String xml = XmlUtil.Object2XML(ann, Ship.class);
+		assertTrue(xml, xml.startsWith("<Ship>") && xml.contains("<name>ann</name>"));
+		Ship back = (Ship) XmlUtil.XML2Object(xml, Ship.class);
 		assertEquals(Long.valueOf(1), back.getId());
 		assertEquals("ann", back.getName());
-		assertEquals(Integer.valueOf(30), back.getAge());
+		assertEquals(Integer.valueOf(30), back.getTonnage());
 	}
 }

@@ -7,7 +7,7 @@ import com.ibatis.common.resources.Resources;
 import com.ibatis.sqlmap.client.SqlMapClient;
 import com.ibatis.sqlmap.client.SqlMapClientBuilder;
 
-/** The DAO tests' SqlMapClient on an in-memory H2 database, its person table made anew. */
+/** The DAO tests' SqlMapClient on an in-memory H2 database, its ship table made anew. */
 public class TestSqlMap {
 	private static SqlMapClient sqlMapClient;
 
