@@ -3,6 +3,8 @@ package com.obtalix.core.dao.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class RowSelectionContextTest {
@@ -31,6 +33,6 @@ public class RowSelectionContextTest {
 		};
 		other.start();
 		other.join();
-		assertEquals("[-1, -1, -1, -1, -1]", java.util.Arrays.toString(seen));
+		assertEquals("[-1, -1, -1, -1, -1]", Arrays.toString(seen));
 	}
 }
