@@ -12,17 +12,17 @@ import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class ExceptionMessageTest {
 	private ExceptionMessage first = new ExceptionMessage(ExceptionMessageTest.class);
 	private ExceptionMessage second = new ExceptionMessage(ExceptionMessageTest.class);
 
-	private List<String> logged = new ArrayList<String>();
+	private static final List<String> logged = new ArrayList<String>();
 
-	@Before
-	public void reset() {
-		ExceptionContext.getExceptionMessage();
+	@BeforeClass
+	public static void captureLog() {
 		Logger.getLogger(ExceptionMessageTest.class.getName()).addHandler(new Handler() {
 			public void publish(LogRecord record) {
 				logged.add(record.getMessage());
@@ -34,6 +34,12 @@ public class ExceptionMessageTest {
 			public void close() {
 			}
 		});
+	}
+
+	@Before
+	public void reset() {
+		ExceptionContext.getExceptionMessage();
+		logged.clear();
 	}
 
 	private static void assertThrowsTitle(String title, Runnable call) {
