@@ -11,19 +11,8 @@ package com.obtalix.core.exception;
 public class ExceptionContext {
 	
 	//最新产生的异常信息
-	private static ExceptionMessage nextMessage = null;
-	
-	//线程本地变量类，采用派生内部类的方式，线程本地变量初始值为nextMessage
-    private static ThreadLocal _message = new ThreadLocal(){
-
-		// initialValue only runs the first time a thread calls get() before any set(), and returns
-		// whatever nextMessage holds at that moment.
-		@Override
-		protected synchronized Object initialValue() {
-			return nextMessage;
-		}
-    	
-    };
+	//线程本地变量，初始值为null，每个线程只看到本线程注册的异常信息
+    private static ThreadLocal _message = new ThreadLocal();
     
     /**
      * 用来注册本线程的异常对象
@@ -32,14 +21,12 @@ public class ExceptionContext {
 	public static void setExceptionMessage(ExceptionMessage message) {
 		
 		//如果已经有了最新的异常对象，就不再允许被覆盖
-		if(nextMessage!=null)
+		if(_message.get()!=null)
 			return;
 		//注册本线程异常对象
-		nextMessage = message;
-		
 		//将新的异常对象加入到线程本地变量中，
 		//表示本线程的新异常对象
-		_message.set(nextMessage);
+		_message.set(message);
 	}
 
 	/**
@@ -56,7 +43,7 @@ public class ExceptionContext {
 			message = new ExceptionMessage();
 		
 		//返回了最新异常，重置最新异常属性
-		nextMessage = null;
+		_message.remove();
 		
 		return message;
 	}
@@ -68,8 +55,7 @@ public class ExceptionContext {
 	 */
 	public static boolean isMessageExist() {
 		
-		// This reads the shared static field, not the per-thread value.
-		if(nextMessage!=null)
+		if(_message.get()!=null)
 			return true;
 		
 		return false;
@@ -79,7 +65,6 @@ public class ExceptionContext {
 	 * 异常信息显示后，重置异常对象
 	 */
 	public static void reset() {
-		// Clears only nextMessage. A value already set into the ThreadLocal stays there.
-		nextMessage = null;
+		_message.remove();
 	}
 }

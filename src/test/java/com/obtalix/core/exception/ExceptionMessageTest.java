@@ -81,4 +81,24 @@ public class ExceptionMessageTest {
 		assertThrowsTitle("导出失败", () -> first.out("导出失败", new IllegalStateException("disk full")));
 		assertFalse(ExceptionContext.isMessageExist());
 	}
+
+	@Test
+	public void eachThreadReadsOnlyItsOwnMessageOnce() throws Exception {
+		first.cast(new NumberFormatException("x"));
+		String[] seen = new String[2];
+		Thread other = new Thread(() -> {
+			seen[0] = ExceptionContext.getExceptionMessage().getTitle();
+			second.cast(new NullPointerException());
+			seen[1] = ExceptionContext.getExceptionMessage().getTitle();
+		});
+		other.start();
+		other.join();
+		assertEquals("", seen[0]);
+		assertEquals("存在空对象！", seen[1]);
+		assertEquals("格式转换失败！", ExceptionContext.getExceptionMessage().getTitle());
+		assertEquals("", ExceptionContext.getExceptionMessage().getTitle());
+		second.cast(new NullPointerException());
+		ExceptionContext.reset();
+		assertEquals("", ExceptionContext.getExceptionMessage().getTitle());
+	}
 }
