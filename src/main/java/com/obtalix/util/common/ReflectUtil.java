@@ -20,7 +20,7 @@ public class ReflectUtil {
         String result = "";
         if(object !=null){
             if(object instanceof String){
-                result = "{key:'"+((String)object)+"'}";
+                result = "{key:'"+StrUtil.escapeJs((String)object)+"'}";
             }else if(object instanceof Integer){
                 result = "{key:'"+((Integer)object).toString()+"'}";
             }else if(object instanceof Map){
@@ -33,7 +33,7 @@ public class ReflectUtil {
                      key = iterator.next();
                      value = temp.get(key);
                      if(value !=null){
-                    	 result = result+key.toString()+":'"+(value).toString()+"',";
+                    	 result = result+key.toString()+":'"+StrUtil.escapeJs((value).toString())+"',";
                      }
                  }
                  int last = result.lastIndexOf(",");
@@ -62,7 +62,7 @@ public class ReflectUtil {
                         if(method != null){
                             value = method.invoke(object, null);
                             if(value != null){
-                                result = result+"'"+property+"':'"+(value).toString()+"',";
+                                result = result+"'"+property+"':'"+StrUtil.escapeJs((value).toString())+"',";
                             }
                             
                         }

@@ -17,4 +17,14 @@ public class StrUtil {
 		}
 		return count;
 	}
+
+	/**
+	 * 转义s中的反斜杠、单引号和换行，使其可放入单引号括起的脚本字符串；null原样返回
+	 */
+	public static String escapeJs(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("\\", "\\\\").replace("'", "\\'").replace("\r", "\\r").replace("\n", "\\n");
+	}
 }

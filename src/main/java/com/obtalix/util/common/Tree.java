@@ -29,7 +29,7 @@ public class Tree
 			break;
 		}
 		operation = "NORMAL";
-		sbf.append("var ").append(rootNode).append(" = new WebFXTree('").append(rootText).append("');\r\n");
+		sbf.append("var ").append(rootNode).append(" = new WebFXTree('").append(StrUtil.escapeJs(rootText)).append("');\r\n");
 	}
 
 	public void setChecked(int treeNode, boolean checked)
@@ -167,7 +167,7 @@ public class Tree
 	public void append(String parentNode, String treeNode, String nodeText, String action)
 	{
 		sbf.append("var ").append(treePrefix).append(treeNode).append(" = new ").append(treeType).append("('").append(
-				nodeText).append("','").append(action).append("');\r\n");
+				StrUtil.escapeJs(nodeText)).append("','").append(StrUtil.escapeJs(action)).append("');\r\n");
 		sbf.append(treePrefix).append(parentNode).append(".append(").append(treePrefix).append(treeNode).append(
 				");\r\n");
 	}
@@ -185,6 +185,8 @@ public class Tree
 	@Override
 	public String toString()
 	{
+		// 在副本上追加结尾脚本，多次调用toString结果相同
+		StringBuffer sbf = new StringBuffer(this.sbf);
 		if (target != null)
 		{
 			sbf.append(rootNode).append(".webFXTreeConfig.defaultTarget='").append(target).append("';\r\n");

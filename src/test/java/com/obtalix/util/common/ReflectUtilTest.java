@@ -25,6 +25,7 @@ public class ReflectUtilTest {
 		assertEquals("{id:'7',name:'ann'}", ReflectUtil.reflectObject(map));
 		assertEquals("{'name':'ann','tonnage':'30'}", ReflectUtil.reflectObject(new Ship("ann", 30)));
 		assertEquals("", ReflectUtil.reflectObject(null));
+		assertEquals("{'name':'O\\'Neil','tonnage':'30'}", ReflectUtil.reflectObject(new Ship("O'Neil", 30)));
 	}
 
 	@Test

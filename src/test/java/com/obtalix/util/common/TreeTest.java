@@ -1,6 +1,7 @@
 package com.obtalix.util.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -24,5 +25,14 @@ public class TreeTest {
 				+ "t0.webFXTreeConfig.operation='NORMAL';\r\n"
 				+ "webFXTreeConfig=t0.webFXTreeConfig;\r\n"
 				+ "document.write(t0);\r\n", tree.toString());
+	}
+
+	@Test
+	public void quotesAndLineBreaksInTextAreEscaped() {
+		Tree tree = new Tree("t", "O'Neil", 0);
+		tree.append("0", "1", "Bob's\r\nship", "open('1')");
+		assertTrue(tree.toString().startsWith("var t0 = new WebFXTree('O\\'Neil');\r\n"
+				+ "var t1 = new WebFXTreeItem('Bob\\'s\\r\\nship','open(\\'1\\')');\r\n"
+				+ "t0.append(t1);\r\n"));
 	}
 }
