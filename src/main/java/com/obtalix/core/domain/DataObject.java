@@ -27,9 +27,8 @@ public class DataObject {
 		super();
 		this.name = name;
 		
-		// A single object is wrapped in a one-element list; only ArrayList counts as a list here,
-		// so other List types are wrapped as one element.
-		if (!(object instanceof ArrayList)) {
+		// A single object is wrapped in a one-element list; any List is used as the list itself.
+		if (!(object instanceof List)) {
 			List list = new ArrayList();
 			list.add(object);
 			
@@ -52,13 +51,13 @@ public class DataObject {
 		} else {
 			if (iud_flag == 1) {
 				this.insertId = insertId;
-				this.insertlist = (ArrayList) object;
+				this.insertlist = (List) object;
 			} else if (iud_flag == 2) {
 				this.deleteId = insertId;
-				this.deletelist = (ArrayList) object;
+				this.deletelist = (List) object;
 			} else if (iud_flag == 3) {
 				this.updateId = insertId;
-				this.updatelist = (ArrayList) object;
+				this.updatelist = (List) object;
 			} else {
 				System.out.println("操作标识错误");
 			}

@@ -8,7 +8,7 @@ import org.springframework.dao.DataAccessException;
 public class DaoException extends DataAccessException {
 
 	/**
-	 * Kept in a private field of this class only. The superclass is built with the message alone.
+	 * Also passed to the superclass, so getCause returns it.
 	 */
 	private Throwable cause;
 
@@ -22,7 +22,7 @@ public class DaoException extends DataAccessException {
 	}
 
 	public DaoException(String msg, Throwable ex) {
-		super(msg);
+		super(msg, ex);
 		this.cause = ex;
 	}
 }

@@ -17,7 +17,7 @@ public class FrameworkProperties implements InitializingBean {
 	
 	public static final String FRAMEWORK_PROPERTIES_TARGET = "frameworkProperties";
 	
-	private Properties properties;
+	private Properties properties = new Properties();
 	
 	private static FrameworkProperties frameworkProperties;
 	

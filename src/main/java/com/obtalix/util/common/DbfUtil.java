@@ -29,7 +29,7 @@ public class DbfUtil {
 				fos = new FileOutputStream(dbfName);
 				writer.write(fos);
 			}catch(Exception e){
-				e.printStackTrace();
+				throw new RuntimeException("生成DBF文件出错：" + dbfName, e);
 			}finally{
 				try{fos.close();}
 				catch(Exception e){}

@@ -27,10 +27,10 @@ public class FreeMarker {
 	protected Configuration getConfig(String filePath) throws Exception {
 		if (config == null) {
 			config = new Configuration();
-			// FreeMarker 从目录中加载模板文件
-			config.setDirectoryForTemplateLoading(new File(filePath));
 			config.setEncoding(Locale.CHINA, "utf-8");
 		}
+		// FreeMarker 从目录中加载模板文件
+		config.setDirectoryForTemplateLoading(new File(filePath));
 		return config;
 	}
 
@@ -50,8 +50,11 @@ public class FreeMarker {
 			File file = new File(outFilePath + "/" + outFile);
 			// 输出文件编码与模板配置保持一致，避免中文乱码
 			Writer out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file), "utf-8"));
-			template.process(propMap,out);
-			out.close();
+			try {
+				template.process(propMap,out);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (TemplateException e) {
 			System.out.println("处理FreeMarker template出错：" + templateFile);

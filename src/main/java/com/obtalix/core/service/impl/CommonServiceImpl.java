@@ -400,17 +400,19 @@ public class CommonServiceImpl implements CommonService {
 	private Document document;
 	private String xmlFile;
 	public Object execXmlSql(String xmlId, Map map) throws Exception{
-		// Built once and reused. External general and parameter entities are turned off before the
-		// first parse.
-		if(saxReader==null){
-			saxReader = new SAXReader();
-			// 禁止解析外部实体
-			saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
-			saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		// Built once and reused, under a lock. External general and parameter entities are turned
+		// off before the first parse.
+		synchronized(this){
+			if(saxReader==null){
+				saxReader = new SAXReader();
+				// 禁止解析外部实体
+				saxReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
+				saxReader.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			}
+			//1,把文件读入内存
+			if(document==null)
+				document = saxReader.read(new File(xmlFile));
 		}
-		//1,把文件读入内存
-		if(document==null)
-			document = saxReader.read(new File(xmlFile));
 		
 		Element serviceElement = null;
 		// Matches service elements at any depth under xmlSql. The first one whose id equals xmlId
@@ -430,6 +432,9 @@ public class CommonServiceImpl implements CommonService {
 				}
 			}
 		}
+		
+		if(serviceElement==null)
+			throw new RuntimeException("未找到id为" + xmlId + "的service");
 		
 		// The exec steps run in ascending seq order, not document order, so later steps can read
 		// keys that earlier steps put into map.
