@@ -7,11 +7,6 @@ import org.springframework.dao.DataAccessException;
  */
 public class DaoException extends DataAccessException {
 
-	/**
-	 * Also passed to the superclass, so getCause returns it.
-	 */
-	private Throwable cause;
-
 	public DaoException(){
 		// An empty message is passed so the superclass always has a non-null message.
 		super("");
@@ -23,6 +18,5 @@ public class DaoException extends DataAccessException {
 
 	public DaoException(String msg, Throwable ex) {
 		super(msg, ex);
-		this.cause = ex;
 	}
 }
