@@ -23,7 +23,7 @@ public class DataObject {
 	}
 	
 	// iud_flag: 1 插入, 2 删除, 3 更新
-	public DataObject(String name, String insertId, Object object, int iud_flag) {
+	public DataObject(String name, String statementId, Object object, int iud_flag) {
 		super();
 		this.name = name;
 		
@@ -32,16 +32,14 @@ public class DataObject {
 			List list = new ArrayList();
 			list.add(object);
 			
-			// The insertId argument is used as the statement id of whichever operation the flag
-			// selects.
 			if (iud_flag == 1) {
-				this.insertId = insertId;
+				this.insertId = statementId;
 				this.insertlist = list;
 			} else if (iud_flag == 2) {
-				this.deleteId = insertId;
+				this.deleteId = statementId;
 				this.deletelist = list;
 			} else if (iud_flag == 3) {
-				this.updateId = insertId;
+				this.updateId = statementId;
 				this.updatelist = list;
 			} else {
 				// An unknown flag only prints a message; the object then leaves every id and list
@@ -50,13 +48,13 @@ public class DataObject {
 			}
 		} else {
 			if (iud_flag == 1) {
-				this.insertId = insertId;
+				this.insertId = statementId;
 				this.insertlist = (List) object;
 			} else if (iud_flag == 2) {
-				this.deleteId = insertId;
+				this.deleteId = statementId;
 				this.deletelist = (List) object;
 			} else if (iud_flag == 3) {
-				this.updateId = insertId;
+				this.updateId = statementId;
 				this.updatelist = (List) object;
 			} else {
 				System.out.println("操作标识错误");
@@ -67,17 +65,17 @@ public class DataObject {
 	/**
 	 * The list is kept by reference, not copied.
 	 */
-	public DataObject(String name, String insertId, List list, int iud_flag) {
+	public DataObject(String name, String statementId, List list, int iud_flag) {
 		super();
 		this.name = name;
 		if (iud_flag == 1) {
-			this.insertId = insertId;
+			this.insertId = statementId;
 			this.insertlist = list;
 		} else if (iud_flag == 2) {
-			this.deleteId = insertId;
+			this.deleteId = statementId;
 			this.deletelist = list;
 		} else if (iud_flag == 3) {
-			this.updateId = insertId;
+			this.updateId = statementId;
 			this.updatelist = list;
 		} else {
 			System.out.println("操作标识错误");

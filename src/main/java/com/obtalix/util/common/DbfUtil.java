@@ -7,16 +7,16 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class DbfUtil {
-	public static void generateDbfFromArray(String dbfName,String[] strutName,byte[] strutType,int[] strutLength,Object[][] data){
+	public static void generateDbfFromArray(String dbfName,String[] fieldNames,byte[] fieldTypes,int[] fieldLengths,Object[][] data){
 		OutputStream fos=null;
 			try{
-				int fieldCount=strutName.length;
+				int fieldCount=fieldNames.length;
 				DBFField fields[] = new DBFField[fieldCount];
 				for(int i=0;i<fieldCount;i++){
 					fields[i] = new DBFField();
-					fields[i].setName(strutName[i]);
-					fields[i].setDataType(strutType[i]);
-					fields[i].setFieldLength(strutLength[i]);
+					fields[i].setName(fieldNames[i]);
+					fields[i].setDataType(fieldTypes[i]);
+					fields[i].setFieldLength(fieldLengths[i]);
 				}
 					
 				DBFWriter writer = new DBFWriter();

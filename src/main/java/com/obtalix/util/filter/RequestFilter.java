@@ -56,8 +56,8 @@ public class RequestFilter implements Filter {
         uri=uri.substring(context.length());
 
         // A null or empty UserCode in the session counts as not logged in.
-        String um=comfunc.GetSession(httpServletRequest, "UserCode");
-        if(um==null||um.compareTo("")==0){
+        String userCode=comfunc.GetSession(httpServletRequest, "UserCode");
+        if(userCode==null||userCode.compareTo("")==0){
             // These paths stay reachable without a session so the user can log in; with the filter
             // disabled every request passes.
             if (uri.equals("/")||uri.equals("/index.jsp")||uri.equals("/index2.jsp")||uri.equals("/yhdl/login.jsp")||uri.equals("/Operator/verifyAccount.do")||uri.equals("/json_struts2_login.jsp")||this.enabled==false){

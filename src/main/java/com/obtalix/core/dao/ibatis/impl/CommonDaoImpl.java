@@ -134,14 +134,14 @@ public class CommonDaoImpl implements CommonDao
 	 * on a statement declared in the sql map.
 	 */
 	protected void prepareCountQuery(String statementName) {
-		final String coutStatementName = CountStatementUtil.getCountStatementId(statementName);
+		final String countStatementName = CountStatementUtil.getCountStatementId(statementName);
 		if(sqlMap instanceof ExtendedSqlMapClient) {
 			ExtendedSqlMapClient extendedSqlMap = (ExtendedSqlMapClient) sqlMap;
 			final SqlMapExecutorDelegate delegate = extendedSqlMap.getDelegate();
 			try {
 				// Lookup throws SqlMapException when the id is unknown, which is the signal to
 				// build the statement.
-				delegate.getMappedStatement(coutStatementName);
+				delegate.getMappedStatement(countStatementName);
 			} catch (SqlMapException e) {
 				// 计数语句尚未注册时，根据查询语句生成并注册
 				delegate.addMappedStatement(CountStatementUtil.createCountStatement(delegate.getMappedStatement
