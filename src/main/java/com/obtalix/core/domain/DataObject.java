@@ -113,7 +113,7 @@ public class DataObject {
 		if (insertlist == null || insertlist.size() == 0 || insertlist.get(0) == null) {
 			return null;
 		}
-		return ReflectUtil.reflectObject((Object)insertlist.get(0));
+		return ReflectUtil.reflectObject(insertlist.get(0));
 	}
 	
 	/**

@@ -133,9 +133,7 @@ public class BizException extends Exception {
 	public String getMessage() {
 		// Returns exDesc rather than the superclass message, so a later setExDesc changes what
 		// getMessage reports. With the no-argument constructor this is "".
-		String str = exDesc;
-
-		return str;
+		return exDesc;
 	}
 
 }

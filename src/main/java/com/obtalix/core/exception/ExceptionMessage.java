@@ -214,9 +214,7 @@ public class ExceptionMessage {
 		// Frames run from the innermost call outward. The first frame of the owning class is the
 		// nearest point inside that class where the failure passed.
 		for (int i = 0; i < stackElements.length; i++) {
-			StringBuffer thisMethod = new StringBuffer(stackElements[i]
-					.getClassName());
-			if (thisMethod.toString().equals(getClassName())) {
+			if (stackElements[i].getClassName().equals(getClassName())) {
 				method = new StringBuilder("异常发生于").append(
 						stackElements[i].getMethodName()).append(
 						"()方法中，位于类的第").append(stackElements[i].getLineNumber())

@@ -11,8 +11,7 @@ public class ExtendsBasicDataSource extends BasicDataSource {
 	@Override
 	public void setPassword(String password) {
 		try {
-			String pwd = password;
-			super.setPassword(pwd);
+			super.setPassword(password);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			super.setPassword(password);
@@ -22,8 +21,7 @@ public class ExtendsBasicDataSource extends BasicDataSource {
 	@Override
 	public void setUsername(String username) {
 		try {
-			String usn = username;
-			super.setUsername(usn);
+			super.setUsername(username);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			super.setPassword(username);

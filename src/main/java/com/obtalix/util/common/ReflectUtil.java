@@ -22,18 +22,18 @@ public class ReflectUtil {
             if(object instanceof String){
                 result = "{key:'"+StrUtil.escapeJs((String)object)+"'}";
             }else if(object instanceof Integer){
-                result = "{key:'"+((Integer)object).toString()+"'}";
+                result = "{key:'"+object.toString()+"'}";
             }else if(object instanceof Map){
                  result = "{";
-                 Map temp = (Map)object;
-                 Iterator iterator = temp.keySet().iterator();
+                 Map map = (Map)object;
+                 Iterator iterator = map.keySet().iterator();
                  Object key = null;
                  Object value = null;
                  while (iterator.hasNext()) {
                      key = iterator.next();
-                     value = temp.get(key);
+                     value = map.get(key);
                      if(value !=null){
-                    	 result = result+key.toString()+":'"+StrUtil.escapeJs((value).toString())+"',";
+                    	 result = result+key.toString()+":'"+StrUtil.escapeJs(value.toString())+"',";
                      }
                  }
                  int last = result.lastIndexOf(",");
@@ -62,7 +62,7 @@ public class ReflectUtil {
                         if(method != null){
                             value = method.invoke(object, null);
                             if(value != null){
-                                result = result+"'"+property+"':'"+StrUtil.escapeJs((value).toString())+"',";
+                                result = result+"'"+property+"':'"+StrUtil.escapeJs(value.toString())+"',";
                             }
                             
                         }
@@ -78,12 +78,11 @@ public class ReflectUtil {
         return result;
     }
     private static boolean hasMethodName(Method[] methods,String methodName){
-        boolean flag = false;
         for(int i=0;i<methods.length;i++){
             if(methodName.equals(methods[i].getName())){
                 return true;
             }
         }
-        return flag;
+        return false;
     }
 }

@@ -485,8 +485,6 @@ public class CommonServiceImpl implements CommonService {
 				}
 
 				if (position != i) {
-					temp = (Element) execList.get(position);
-
 					Element old = (Element)execList.get(i);
 					Element to = (Element)execList.get(position);
 
